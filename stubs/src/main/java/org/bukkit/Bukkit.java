@@ -1,0 +1,22 @@
+// Stand-in for the Bukkit API: static access to the running server.
+package org.bukkit;
+
+import org.bukkit.command.ConsoleCommandSender;
+
+public final class Bukkit {
+    private static Server server;
+
+    private Bukkit() {}
+
+    public static Server getServer() {
+        return server;
+    }
+
+    public static void setServer(Server server) {
+        Bukkit.server = server;
+    }
+
+    public static ConsoleCommandSender getConsoleSender() {
+        return server.getConsoleSender();
+    }
+}
