@@ -75,7 +75,8 @@ public class NoGodModePVP extends JavaPlugin {
     /**
      * Each flag is checked on its own, and a missing key reads as false, which leaves that
      * listener off. block-enchantment.enabled and enchant-goldenapple are separate keys, so the
-     * apple check can run without the enchantment check.
+     * apple check can run without the enchantment check. The block-essentials listeners are
+     * registered only when Essentials was found.
      */
     public void registerevents() {
         log.info("[NoGodPVP] Enabling listeners..");
@@ -100,18 +101,18 @@ public class NoGodModePVP extends JavaPlugin {
           getServer().getPluginManager().registerEvents(GamemodeListener, this);
           log.info("[NoGodPVP] gamemode loaded");          
         }         
-        if (getConfig().getBoolean("block-essentials.godmode")) {
+        if (ess != null && getConfig().getBoolean("block-essentials.godmode")) {
           GodModeListener = new GodModeListener(this);
           getServer().getPluginManager().registerEvents(GodModeListener, this); 
           log.info("[NoGodPVP] godmode loaded");
 
         }            
-        if (getConfig().getBoolean("block-essentials.jailed")) {
+        if (ess != null && getConfig().getBoolean("block-essentials.jailed")) {
           JailListener = new JailListener(this);
           getServer().getPluginManager().registerEvents(JailListener, this);
           log.info("[NoGodPVP] jailed loaded");          
         }            
-        if (getConfig().getBoolean("block-essentials.muted")) {
+        if (ess != null && getConfig().getBoolean("block-essentials.muted")) {
           MuteListener = new MuteListener(this);
           getServer().getPluginManager().registerEvents(MuteListener, this);
           log.info("[NoGodPVP] muted loaded");          
