@@ -41,6 +41,7 @@ public class EnchantListener implements Listener {
                     
                      // Sent as the console, so the player's own permissions do not matter.
                      Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), "give " + player.getName() + " 276" + " 1 " + "DAMAGE_ALL:1");
+                     break;
 
                 }
             }
@@ -55,6 +56,7 @@ public class EnchantListener implements Listener {
                     player.sendMessage(ChatColor.RED + "Your enchantment level is way to high!");
                     event.setCancelled(true);
                     player.getInventory().remove(event.getPlayer().getItemInHand());
+                    break;
                 }
             }
             }
