@@ -18,7 +18,7 @@ public class CmdManager implements CommandExecutor {
     if (command.getName().equalsIgnoreCase("nogodmodereload") && cmd.hasPermission("ngm.admin")) {
           // Any argument gets the usage text; only the bare command reloads.
           if (args.length >= 1) {
-            cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "NGMP" + ChatColor.DARK_RED + "] " + ChatColor.RED + "Usage: /ngmpnogodmodereload");
+            cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "NGMP" + ChatColor.DARK_RED + "] " + ChatColor.RED + "Usage: /nogodmodereload");
             return true;
           }
           if (args.length == 0) {
