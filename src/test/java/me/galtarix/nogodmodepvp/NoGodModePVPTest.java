@@ -43,7 +43,7 @@ public class NoGodModePVPTest {
     /** Starts the server on the plugin, with Essentials when asked; returns what it printed. */
     private String start(boolean essentials) throws Exception {
         server = new ConsoleServer(new PrintStream(output, true));
-        server.start(essentials ? new String[] {"Essentials", "target/classes"} : new String[] {"target/classes"});
+        server.start(essentials ? new String[] {"Essentials", "classes"} : new String[] {"classes"});
         return output.toString();
     }
 
@@ -69,7 +69,7 @@ public class NoGodModePVPTest {
         String log = start(false);
         assertTrue(log.contains("Essentials not found, disabling essentials features!"));
         assertTrue(log.contains("NoGodPVP has been enabled!"));
-        assertEquals(Files.readAllLines(new File("target/classes/config.yml").toPath()), Files.readAllLines(config.toPath()));
+        assertEquals(Files.readAllLines(new File("classes/config.yml").toPath()), Files.readAllLines(config.toPath()));
         assertTrue(run("nogodmodereload").contains("[CONSOLE] [NGMP] Successfully reloaded the configuration!"));
         String hits = run("hit alice bob", "shoot alice bob", "gamemode creative alice", "hit alice bob");
         assertFalse(hits.contains("SEVERE"));
