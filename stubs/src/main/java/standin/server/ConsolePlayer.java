@@ -63,14 +63,13 @@ public class ConsolePlayer implements Player {
         return slots[0] == null ? AIR : slots[0];
     }
 
-    /** Puts the stack into the first free slot; false when none is free. */
-    boolean give(ItemStack item) {
+    /** Puts the stack into the first free slot; nothing happens when every slot is taken. */
+    void give(ItemStack item) {
         for (int i = 0; i < slots.length; i++) {
             if (slots[i] == null) {
                 slots[i] = item;
-                return true;
+                return;
             }
         }
-        return false;
     }
 }

@@ -226,7 +226,8 @@ public class ConsoleServer implements Server, PluginManager {
                 player(a[0]).setFlying(!player(a[0]).isFlying());
                 return true;
             case "give":
-                return give(player(a[0]), a);
+                give(player(a[0]), a);
+                return true;
             case "inv":
                 for (ItemStack item : player(a[0]).slots) {
                     if (item != null) {
@@ -253,7 +254,7 @@ public class ConsoleServer implements Server, PluginManager {
     }
 
     /** give P ID[:DATA] [AMOUNT] [ENCHANTMENT:LEVEL ...] into the first free slot. */
-    private boolean give(ConsolePlayer player, String[] a) {
+    private void give(ConsolePlayer player, String[] a) {
         String[] id = a[1].split(":");
         int next = 2;
         int amount = a.length > 2 && !a[2].contains(":") ? Integer.parseInt(a[next++]) : 1;
@@ -262,7 +263,7 @@ public class ConsoleServer implements Server, PluginManager {
             String[] enchantment = a[next].split(":");
             item.addUnsafeEnchantment(Enchantment.getByName(enchantment[0]), Integer.parseInt(enchantment[1]));
         }
-        return player.give(item);
+        player.give(item);
     }
 
     private static ThrownPotion potion(LivingEntity shooter, String effect) {
