@@ -148,6 +148,7 @@ public class NoGodModePVPTest {
                 run("give alice 276 1 DAMAGE_ALL:5 KNOCKBACK:5", "click alice LEFT_CLICK_AIR", "inv alice"));
         assertEquals("[bob] Your enchantment level is way to high!\nbob RIGHT_CLICK_AIR: cancelled\n",
                 run("give bob 261 1 ARROW_DAMAGE:4", "click bob RIGHT_CLICK_AIR", "inv bob"));
+        assertTrue(run("give dave 261 1 ARROW_DAMAGE:5", "click dave LEFT_CLICK_AIR", "inv dave").endsWith("dave: 261:0 1 DAMAGE_ALL:1\n"));
         assertEquals("carol LEFT_CLICK_AIR: allowed\ncarol: 276:0 1 DAMAGE_ALL:3\n",
                 run("give carol 276 1 DAMAGE_ALL:3", "click carol LEFT_CLICK_AIR", "inv carol"));
     }
@@ -162,8 +163,8 @@ public class NoGodModePVPTest {
     @Test
     public void invisibilityPotionIsBlocked() throws Exception {
         start(false);
-        assertTrue(run("give alice 373:8193", "click alice RIGHT_CLICK_AIR").contains("[alice] You do not have permission to use Invisibility Potions!\nalice RIGHT_CLICK_AIR: cancelled"));
-        assertTrue(run("give bob 373:8194", "click bob RIGHT_CLICK_AIR").contains(": allowed"));
+        assertTrue(run("give alice 373:8206", "click alice RIGHT_CLICK_AIR").contains("[alice] You do not have permission to use Invisibility Potions!\nalice RIGHT_CLICK_AIR: cancelled"));
+        assertTrue(run("give bob 373:8193", "click bob RIGHT_CLICK_AIR").contains(": allowed"));
     }
 
     @Test

@@ -26,7 +26,7 @@ public class EnchantListener implements Listener {
         Action action = event.getAction();
         Player player = event.getPlayer();
         // On a left click, either type id is checked. An enchantment at level 4 or higher cancels
-        // the click, removes the item and gives a replacement.
+        // the click, removes the item and gives a replacement of the same type.
         if ((action == Action.LEFT_CLICK_AIR) || (action == Action.LEFT_CLICK_BLOCK)) {
                 if (player.getItemInHand().getTypeId() == 276 || player.getItemInHand().getTypeId() == 261) {
                     for (Map.Entry<Enchantment, Integer> entry : player.getItemInHand().getEnchantments().entrySet()) {
@@ -37,10 +37,11 @@ public class EnchantListener implements Listener {
                     event.setCancelled(true);
                     // Inventory.remove(ItemStack) takes every matching stack in the inventory, not
                     // only the one in hand.
+                    int typeId = player.getItemInHand().getTypeId();
                     player.getInventory().remove(event.getPlayer().getItemInHand());
                     
                      // Sent as the console, so the player's own permissions do not matter.
-                     Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), "give " + player.getName() + " 276" + " 1 " + "DAMAGE_ALL:1");
+                     Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), "give " + player.getName() + " " + typeId + " 1 " + "DAMAGE_ALL:1");
                      break;
 
                 }

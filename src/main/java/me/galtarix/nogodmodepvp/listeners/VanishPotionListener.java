@@ -24,9 +24,9 @@ public class VanishPotionListener implements Listener {
         if ((action == Action.RIGHT_CLICK_AIR) || (action == Action.RIGHT_CLICK_BLOCK)) {
             if (player.getItemInHand().getTypeId() == 373) {
                 int data = player.getItemInHand().getDurability();
-                // Only these five exact values are blocked; any other value, including 0, passes.
+                // Only these four exact values are blocked; any other value, including 0, passes.
                 // Left clicks are never checked.
-                if (data == 8193|| data == 8206 ||data == 8270||data == 16318|| data == 16382 ) {               
+                if (data == 8206 ||data == 8270||data == 16318|| data == 16382 ) {               
                     player.sendMessage(ChatColor.RED + "You do not have permission to use Invisibility Potions!");
                     event.setCancelled(true);
                 }
