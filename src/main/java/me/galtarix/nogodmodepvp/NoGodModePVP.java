@@ -130,10 +130,10 @@ public class NoGodModePVP extends JavaPlugin {
     }
     
     private void checkDependencies(PluginManager pm) {  
-        Plugin we = pm.getPlugin("Essentials");
+        Plugin essentialsPlugin = pm.getPlugin("Essentials");
         // The cast assumes the plugin registered as Essentials is that class.
-        if (we != null) {
-            this.ess = ((Essentials) we);
+        if (essentialsPlugin != null) {
+            this.ess = ((Essentials) essentialsPlugin);
             log.info("Essentials found!");
         } else {
             log.info("Essentials not found, disabling essentials features!");
