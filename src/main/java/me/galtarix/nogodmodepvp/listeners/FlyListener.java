@@ -25,13 +25,13 @@ public class FlyListener implements Listener {
             Entity attacker = event.getDamager();
             // Only the attacker's flight is checked; a flying defender can still be hit.
             if (defender instanceof Player && attacker instanceof Player){
-                Player fight = (Player) event.getDamager();
-                if (fight.isFlying()) {
+                Player attackingPlayer = (Player) event.getDamager();
+                if (attackingPlayer.isFlying()) {
                     // The hit is cancelled and flight is switched off, so a hit made after landing
                     // goes through.
                     event.setCancelled(true);
-                    fight.setFlying(false);
-                    fight.sendMessage(ChatColor.RED + "Flying while in combat is not allowed!");
+                    attackingPlayer.setFlying(false);
+                    attackingPlayer.sendMessage(ChatColor.RED + "Flying while in combat is not allowed!");
                 }
             }
     }

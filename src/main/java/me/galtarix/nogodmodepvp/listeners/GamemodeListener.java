@@ -28,13 +28,13 @@ public class GamemodeListener implements Listener {
             Entity attacker = event.getDamager();
             // Only the attacker's mode is checked; a creative defender can still be hit.
             if (defender instanceof Player && attacker instanceof Player){
-                Player fight = (Player) event.getDamager();
+                Player attackingPlayer = (Player) event.getDamager();
                 // The attacker is forced to SURVIVAL. Only this hit is cancelled; later hits in
                 // survival go through.
-                if ((fight.getGameMode() == GameMode.CREATIVE)) {
+                if ((attackingPlayer.getGameMode() == GameMode.CREATIVE)) {
                     event.setCancelled(true);
-                    fight.setGameMode(GameMode.SURVIVAL);
-                    fight.sendMessage(ChatColor.RED + "Creative GameMode while in combat is not allowed!");
+                    attackingPlayer.setGameMode(GameMode.SURVIVAL);
+                    attackingPlayer.sendMessage(ChatColor.RED + "Creative GameMode while in combat is not allowed!");
                 }
             }
     }

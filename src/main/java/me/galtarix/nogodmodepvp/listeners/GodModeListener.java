@@ -25,13 +25,13 @@ public class GodModeListener implements Listener {
             Entity defender = event.getEntity();
             Entity attacker = event.getDamager();
             if (defender instanceof Player && attacker instanceof Player){
-                Player fight = (Player) event.getDamager();
+                Player attackingPlayer = (Player) event.getDamager();
                 // Godmode is cleared on the first hit, so only that hit is cancelled; later hits
                 // go through.
                 if ((this.plugin.ess.getUser(attacker).isGodModeEnabled())) {
                     event.setCancelled(true);
                     this.plugin.ess.getUser(attacker).setGodModeEnabled(false);
-                    fight.sendMessage(ChatColor.RED + "GodMode while in combat is not allowed!");
+                    attackingPlayer.sendMessage(ChatColor.RED + "GodMode while in combat is not allowed!");
                 }
             }
     }

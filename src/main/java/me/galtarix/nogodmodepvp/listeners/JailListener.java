@@ -25,12 +25,12 @@ public class JailListener implements Listener {
             Entity defender = event.getEntity();
             Entity attacker = event.getDamager();
             if (defender instanceof Player && attacker instanceof Player){
-                Player fight = (Player) event.getDamager();
+                Player attackingPlayer = (Player) event.getDamager();
                 // Jail state is not changed here, so every hit is cancelled, with the message each
                 // time, until the jail ends.
                 if ((this.plugin.ess.getUser(attacker).isJailed())) {
                     event.setCancelled(true);
-                    fight.sendMessage(ChatColor.RED + "Jailed while in combat is not allowed!");
+                    attackingPlayer.sendMessage(ChatColor.RED + "Jailed while in combat is not allowed!");
                 }
             }
     }

@@ -25,12 +25,12 @@ public class MuteListener implements Listener {
             Entity defender = event.getEntity();
             Entity attacker = event.getDamager();
             if (defender instanceof Player && attacker instanceof Player){
-                Player fight = (Player) event.getDamager();
+                Player attackingPlayer = (Player) event.getDamager();
                 // Mute state is not changed here, so every hit is cancelled, with the message each
                 // time, until the mute ends.
                 if ((this.plugin.ess.getUser(attacker).isMuted())) {
                     event.setCancelled(true);
-                    fight.sendMessage(ChatColor.RED + "Muted while in combat is not allowed!");
+                    attackingPlayer.sendMessage(ChatColor.RED + "Muted while in combat is not allowed!");
                 }
             }
     }
