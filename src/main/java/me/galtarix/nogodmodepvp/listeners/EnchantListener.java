@@ -34,7 +34,6 @@ public class EnchantListener implements Listener {
                         if (entry.getValue() >= 4) {
                     event.setCancelled(true);
                     player.sendMessage(ChatColor.RED + "Your enchantment level is way to high!");
-                    event.setCancelled(true);
                     // Inventory.remove(ItemStack) takes every matching stack in the inventory, not
                     // only the one in hand.
                     int typeId = player.getItemInHand().getTypeId();
@@ -55,7 +54,6 @@ public class EnchantListener implements Listener {
                         if (entry.getValue() >= 4) {
                     event.setCancelled(true);
                     player.sendMessage(ChatColor.RED + "Your enchantment level is way to high!");
-                    event.setCancelled(true);
                     player.getInventory().remove(event.getPlayer().getItemInHand());
                     break;
                 }
